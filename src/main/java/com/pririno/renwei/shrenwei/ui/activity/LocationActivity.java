@@ -568,7 +568,7 @@ public class LocationActivity extends BaseActivity
                 // A closed socket means the call was cancelled, so no dialog is shown
                 if (!t.toString().equals("java.net.SocketException: Socket closed")){
                     svProgressHUD.dismiss();
-                    AlertDialogUtils.showDialog(getParent(), "网络状态有点差，车辆信息获取失败，再刷新一次试试吧！！", new AlertDialogUtils.IDialogBack() {
+                    AlertDialogUtils.showDialog(LocationActivity.this, "网络状态有点差，车辆信息获取失败，再刷新一次试试吧！！", new AlertDialogUtils.IDialogBack() {
                         @Override
                         public void confirm() {
                             // Repeats the whole request, including the HUD.

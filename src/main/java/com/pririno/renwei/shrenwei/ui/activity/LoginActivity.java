@@ -74,6 +74,12 @@ public class LoginActivity extends BaseActivity implements View.OnKeyListener{
 
         etPassWord.setText(passWord);
         etPassWord.setOnKeyListener(this);
+
+        // 自动登录：保存过账号密码且没有退出登录时直接登录
+        if (PersisUtils.getBool(getApplicationContext(), UrlConstant.AUTOLOGIN)
+                && !TextUtils.isEmpty(number) && !TextUtils.isEmpty(passWord)) {
+            getDataForNet();
+        }
     }
 
     @OnClick(R.id.btn_login)
