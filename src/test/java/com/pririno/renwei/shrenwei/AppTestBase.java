@@ -2,11 +2,14 @@ package com.pririno.renwei.shrenwei;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pririno.renwei.shrenwei.constant.UrlConstant;
+import com.pririno.renwei.shrenwei.ui.activity.LoginActivity;
+import com.pririno.renwei.shrenwei.ui.activity.MainActivity;
 import com.pririno.renwei.shrenwei.utils.PersisUtils;
 
 import org.junit.After;
@@ -67,6 +70,16 @@ public abstract class AppTestBase {
         PersisUtils.putString(app(), mobile, UrlConstant.ACCOUNT_NUMBER);
         PersisUtils.putString(app(), password, UrlConstant.PASSWORD);
         PersisUtils.putBool(app(), autoLogin, UrlConstant.AUTOLOGIN);
+    }
+
+    /** Starts as a user does after an earlier login: the launcher signs in and opens the vehicle list. */
+    protected MainActivity openMain() {
+        saveLogin(MOBILE, PASSWORD, true);
+        LoginActivity login = launch(LoginActivity.class);
+        waitFor("main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity main = follow(login, MainActivity.class);
+        waitFor("vehicle list", () -> ((ViewPager) main.findViewById(R.id.vp_panel)).getAdapter() != null);
+        return main;
     }
 
     protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
