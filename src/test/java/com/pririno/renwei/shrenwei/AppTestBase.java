@@ -39,6 +39,18 @@ public abstract class AppTestBase {
     public static final String MOBILE = "13800138000";
     public static final String PASSWORD = "123456";
     private static int port;
+
+    static {
+        dalvikRetrofit();
+    }
+
+    /** Retrofit answers on the main looper only on a "Dalvik" VM, as on a phone; it decides once. */
+    public static void dalvikRetrofit() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        new retrofit2.Retrofit.Builder();
+        System.setProperty("java.vm.name", vm);
+    }
     protected Backend backend;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
@@ -51,6 +63,7 @@ public abstract class AppTestBase {
 
     @After
     public void stopAll() {
+        ShadowLooper.idleMainLooper();
         for (ActivityController<?> c : controllers) {
             try {
                 c.pause().stop().destroy();

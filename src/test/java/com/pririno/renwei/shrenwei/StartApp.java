@@ -30,6 +30,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        AppTestBase.dalvikRetrofit();
         UrlConstant.baseUrl = System.getProperty("backend.url", UrlConstant.baseUrl);
         android.content.Context app = RuntimeEnvironment.getApplication();
         PersisUtils.putString(app, System.getProperty("login.number", ""), UrlConstant.ACCOUNT_NUMBER);

@@ -176,6 +176,10 @@ public class LoginActivity extends BaseActivity implements View.OnKeyListener{
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (keyCode== KeyEvent.KEYCODE_ENTER) {
+            // 一次按键有按下和抬起两次回调，只在抬起时登录一次
+            if (event.getAction() != KeyEvent.ACTION_UP) {
+                return true;
+            }
             //隐藏键盘
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);

@@ -257,7 +257,7 @@ public class RegisterActivity extends BaseActivity {
                 svProgressHUD.showErrorWithStatus("密码长度为6-15位数字或字母！");
             }
         } else {
-            svProgressHUD.showErrorWithStatus("手机号或车牌号不能为空！");
+            svProgressHUD.showErrorWithStatus("密码不能为空！");
         }
     }
 
