@@ -32,7 +32,6 @@ import com.pririno.renwei.shrenwei.ui.activity.MainActivity;
 import com.pririno.renwei.shrenwei.ui.activity.QueryRouteActivity;
 import com.pririno.renwei.shrenwei.ui.activity.RouteDetailsActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,21 +49,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MapJobsTest extends AppTestBase {
-    /**
-     * Retrofit picks its platform once, by java.vm.name: on the JVM it answers on OkHttp's threads,
-     * on Android on the main looper. Makes it pick Android, as on a phone (belongs in AppTestBase).
-     */
-    @Before
-    public void answersOnMainLooper() throws Exception {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-    }
-
     static final String CAR_TITLE = "上海市\n张江镇\n张江社区";
 
     /** Opens the map of the first vehicle (沪A10086) from its page. */

@@ -10,7 +10,6 @@ import com.pririno.renwei.shrenwei.ui.activity.LocationActivity;
 import com.pririno.renwei.shrenwei.ui.activity.MainActivity;
 import com.pririno.renwei.shrenwei.ui.activity.QueryRouteActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,18 +28,6 @@ public class TrailRulesTest extends AppTestBase {
     private final SimpleDateFormat shown = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
     private final SimpleDateFormat server = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private LocationActivity loc;
-
-    /** See MapJobsTest: Retrofit answers on the main looper, as on a phone. */
-    @Before
-    public void answersOnMainLooper() throws Exception {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-    }
 
     /**
      * Asks for the trail of 沪A10086 from start to end (as shown, "" for an empty field) through a

@@ -31,7 +31,6 @@ import com.pririno.renwei.shrenwei.ui.activity.UserCenterActivity;
 import com.pririno.renwei.shrenwei.utils.PersisUtils;
 import com.yancy.imageselector.ImageSelectorActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,18 +45,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class UserJobsTest extends AppTestBase {
-
-    /** See MapJobsTest: Retrofit answers on the main looper, as on a phone. */
-    @Before
-    public void answersOnMainLooper() throws Exception {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-    }
 
     static void click(View v) {
         assertTrue(v.performClick());
