@@ -138,6 +138,7 @@ public class LoseActivity extends BaseActivity {
                     svProgressHUD.showSuccessWithStatus("打开丢失模式成功！");
                     btnLose.setText("关闭丢失模式");
                     laber.lost_mode="1";
+                    setResult(1);
                     startActivity(new Intent(LoseActivity.this,MainActivity.class));
                     finish();
                 }else if (base.state.equals("2")){

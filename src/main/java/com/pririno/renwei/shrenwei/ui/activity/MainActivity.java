@@ -415,7 +415,8 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
     public void onPageSelected(int position) {
         select = position;
         if (body != null && body.body != null && body.body.size() > position) {
-            tvDevName.setText(body.body.get(select).vehicle_name);
+            String vehicle_name = body.body.get(select).vehicle_name;
+            tvDevName.setText(TextUtils.isEmpty(vehicle_name) ? "我的" + body.body.get(select).type_name : vehicle_name);
         } else {
             tvDevName.setText("我的电瓶车");
         }
