@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pririno.renwei.shrenwei.constant.UrlConstant;
@@ -129,6 +130,27 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Clicks as a user does, then runs the main looper (the click handlers take one click a turn). */
+    protected static void click(View v) {
+        assertTrue("not clickable: " + v, v.performClick());
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static ListView findList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = findList(((ViewGroup) v).getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
     }
 
     /** True when a shown view under root has exactly this text. */

@@ -141,8 +141,7 @@ abstract class AccountScreens extends AppTestBase {
 
     /** A tap; ButterKnife takes one click per main-looper turn, so the turn is run too. */
     static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        click(a.findViewById(id));
     }
 
     static String text(Activity a, int id) {

@@ -125,11 +125,6 @@ public class MapJobsTest extends AppTestBase {
         waitFor("vehicle marker after retry", () -> marker(mapView(again).getMap(), CAR_TITLE) != null);
     }
 
-    static void click(View v) {
-        assertTrue(v.performClick());
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void trailDrawnWithDetails() throws Exception {
         MainActivity main = openMain();

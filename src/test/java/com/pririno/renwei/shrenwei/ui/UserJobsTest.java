@@ -46,11 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class UserJobsTest extends AppTestBase {
 
-    static void click(View v) {
-        assertTrue(v.performClick());
-        ShadowLooper.idleMainLooper();
-    }
-
     private UserCenterActivity openUserCenter(MainActivity main) {
         click(main.findViewById(R.id.ib_userCenter));
         UserCenterActivity uc = follow(main, UserCenterActivity.class);
@@ -76,7 +71,7 @@ public class UserJobsTest extends AppTestBase {
         click(uc.findViewById(R.id.civ_image));
         ImageSelectorActivity picker = follow(uc, ImageSelectorActivity.class);
         waitFor("picture row", () -> shows(picker, "me.png"));
-        ListView rows = find(picker.getWindow().getDecorView());
+        ListView rows = findList(picker.getWindow().getDecorView());
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         assertTrue(picker.isFinishing());
         shadowOf(uc).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -102,20 +97,6 @@ public class UserJobsTest extends AppTestBase {
         assertTrue(shows(none, "请先登录账号再执行操作！"));
     }
 
-    private static ListView find(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                ListView l = find(((android.view.ViewGroup) v).getChildAt(i));
-                if (l != null) {
-                    return l;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void feedbackGoesToChooser() {

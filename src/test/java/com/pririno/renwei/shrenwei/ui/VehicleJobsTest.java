@@ -203,24 +203,6 @@ public class VehicleJobsTest extends AppTestBase {
 
     // --- helpers shared with VehicleRulesTest ---
 
-    static ListView findList(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                ListView l = findList(g.getChildAt(i));
-                if (l != null) return l;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks as a user does, then lets the click debounce and the posted work run. */
-    static void click(View v) {
-        assertTrue("not clickable: " + v, v.performClick());
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-    }
-
     static AlertDialog dialog() {
         return ShadowAlertDialog.getLatestAlertDialog();
     }

@@ -22,7 +22,6 @@ import java.util.Arrays;
 import static com.pririno.renwei.shrenwei.ui.VehicleJobsTest.RFID1;
 import static com.pririno.renwei.shrenwei.ui.VehicleJobsTest.V1;
 import static com.pririno.renwei.shrenwei.ui.VehicleJobsTest.V2;
-import static com.pririno.renwei.shrenwei.ui.VehicleJobsTest.click;
 import static com.pririno.renwei.shrenwei.ui.VehicleJobsTest.dialog;
 import static com.pririno.renwei.shrenwei.ui.VehicleJobsTest.dialogSays;
 import static com.pririno.renwei.shrenwei.ui.VehicleJobsTest.page;
