@@ -29,10 +29,6 @@ public class MapView extends ViewGroup {
     private final Surface surface;
     private final View zoomControls;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         surface = new Surface(context);

@@ -1,6 +1,6 @@
 // Stand-in for Tencent's XG push XGPushBaseReceiver: a push arrives as a broadcast (action
-// ACTION_PUSH_MESSAGE, string extras "title", "content", "custom_content") and is handed to the
-// app's receiver as an XGPushTextMessage.
+// ACTION_PUSH_MESSAGE, string extra "custom_content") and is handed to the app's receiver as an
+// XGPushTextMessage.
 package com.tencent.android.tpush;
 
 import android.content.BroadcastReceiver;
@@ -13,8 +13,7 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        onTextMessage(context, new XGPushTextMessage(intent.getStringExtra("title"),
-                intent.getStringExtra("content"), intent.getStringExtra("custom_content")));
+        onTextMessage(context, new XGPushTextMessage(intent.getStringExtra("custom_content")));
     }
 
     public abstract void onTextMessage(Context context, XGPushTextMessage message);

@@ -100,6 +100,7 @@ public class AccountRulesTest extends AccountScreens {
         type(pwd, R.id.et_oldpwd, PASSWORD);
         refuses(pwd, "abcdef", "abcdeg", "两次输入的密码不同！");
         refuses(pwd, "abcde", "abcde", "密码长度为6-15位数字或字母！");
+        refuses(pwd, "abcdefghij123456", "abcdefghij123456", "密码长度为6-15位数字或字母！");
 
         type(pwd, R.id.et_oldpwd, "000000");
         submit(pwd, "abcdef", "abcdef");
