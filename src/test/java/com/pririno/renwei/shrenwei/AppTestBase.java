@@ -12,6 +12,7 @@ import com.pririno.renwei.shrenwei.constant.UrlConstant;
 import com.pririno.renwei.shrenwei.ui.activity.LoginActivity;
 import com.pririno.renwei.shrenwei.ui.activity.MainActivity;
 import com.pririno.renwei.shrenwei.utils.PersisUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -53,6 +57,7 @@ public abstract class AppTestBase {
         System.setProperty("java.vm.name", vm);
     }
     protected Backend backend;
+    private HttpServer errors;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
@@ -73,6 +78,16 @@ public abstract class AppTestBase {
             }
         }
         backend.stop();
+        if (errors != null) {
+            errors.stop(0);
+        }
+    }
+
+    /** From here on the server answers every request with an HTTP error status (404) and no JSON. */
+    protected void serverAnswersErrors() throws IOException {
+        backend.stop();
+        errors = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        errors.start();
     }
 
     protected MyApplication app() {

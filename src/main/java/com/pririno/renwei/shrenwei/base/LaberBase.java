@@ -111,6 +111,8 @@ public class LaberBase {
         public String user_gender;
         @SerializedName("user_card")
         public String user_card;
+        @SerializedName("lost_mode")
+        public String lost_mode;
 
         /**
          * Lists every field; extend it when a field is added.
@@ -145,6 +147,7 @@ public class LaberBase {
                     ", insurance_num='" + insurance_num + '\'' +
                     ", user_gender='" + user_gender + '\'' +
                     ", user_card='" + user_card + '\'' +
+                    ", lost_mode='" + lost_mode + '\'' +
                     '}';
         }
 
@@ -157,7 +160,7 @@ public class LaberBase {
         }
 
         /**
-         * Written in declaration order: one int, then 27 strings. Body(Parcel) must read the same
+         * Written in declaration order: one int, then 28 strings. Body(Parcel) must read the same
          * fields in the same order, or later fields are misread.
          */
         @Override
@@ -189,6 +192,7 @@ public class LaberBase {
             dest.writeString(this.insurance_num);
             dest.writeString(this.user_gender);
             dest.writeString(this.user_card);
+            dest.writeString(this.lost_mode);
         }
 
         public Body() {
@@ -225,6 +229,7 @@ public class LaberBase {
             this.insurance_num = in.readString();
             this.user_gender = in.readString();
             this.user_card = in.readString();
+            this.lost_mode = in.readString();
         }
 
         public static final Parcelable.Creator<Body> CREATOR = new Parcelable.Creator<Body>() {

@@ -5,7 +5,7 @@ package com.pririno.renwei.shrenwei.constant;
  */
 
 public class UrlConfig {
-    public static String BASEURL = "http://backend.example/api/";
+    public static String BASEURL = "https://backend.example/api/";
 
     public static String ACCOUNT_NUMBER = "name";
     public static String PASSWORD = "password";

@@ -168,7 +168,7 @@ public class RetrofitUtils {
     static class FileRequestBodyConverter implements Converter<File, RequestBody> {
         @Override
         public RequestBody convert(File file) throws IOException {
-            return RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+            return RequestBody.create(MediaType.parse("application/octet-stream"), file);
 
         }
     }

@@ -108,4 +108,26 @@ public class AccountRulesTest extends AccountScreens {
         assertFalse(pwd.isFinishing());
         assertEquals(PASSWORD, saved(UrlConstant.PASSWORD));
     }
+
+    @Test
+    public void serverErrorStatusesShowAMessage() throws Exception {
+        RegisterActivity reg = registerScreen(R.id.btn_register);
+        passwordStep(reg, "13900139000", "沪A30025");
+        serverAnswersErrors();
+        submit(reg, "abc123", "abc123");
+        waitFor("set-password answer", () -> shows(reg, "服务器崩溃啦，正在抢救中……"));
+        assertNull(shadowOf(reg).peekNextStartedActivity());
+
+        RegisterActivity forgot = registerScreen(R.id.tv_forgetPwd);
+        type(forgot, R.id.et_phoneNumber, MOBILE);
+        type(forgot, R.id.et_verificationIP, "沪A10086");
+        click(forgot, R.id.btn_next);
+        waitFor("verification answer", () -> shows(forgot, "服务器崩溃啦，正在抢救中……"));
+        assertTrue(forgot.findViewById(R.id.btn_next).isShown());
+
+        LoginActivity login = loginScreen(MOBILE, PASSWORD);
+        click(login, R.id.btn_login);
+        waitFor("login answer", () -> shows(login, "服务器崩溃啦，正在抢救中……"));
+        assertNull(shadowOf(login).peekNextStartedActivity());
+    }
 }

@@ -123,6 +123,12 @@ public class MapJobsTest extends AppTestBase {
         backend = Backend.start(port, "stubs/backend/data.json");
         dlg.findViewById(R.id.btn_ok).performClick();
         waitFor("vehicle marker after retry", () -> marker(mapView(again).getMap(), CAR_TITLE) != null);
+
+        // the server answers with an error status: a message
+        again.finish();
+        serverAnswersErrors();
+        LocationActivity third = openMap(main);
+        waitFor("error message", () -> shows(third, "服务器崩溃啦，正在抢救中……"));
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,17 +58,13 @@ public class UserJobsTest extends AppTestBase {
         return shadowOf(app()).getNextStartedActivity().getComponent().getClassName();
     }
 
-    @Test
-    public void userCenter() throws Exception {
+    /** A picture on storage, picked as the new avatar in the selector. */
+    private void pickAvatar(UserCenterActivity uc) throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         assertTrue(pictures.isDirectory() || pictures.mkdirs());
         try (FileOutputStream os = new FileOutputStream(new File(pictures, "me.png"))) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
         }
-        MainActivity main = openMain();
-        UserCenterActivity uc = openUserCenter(main);
-
-        // new avatar: pick -> upload -> changeuser; the server then gives it back with the user
         click(uc.findViewById(R.id.civ_image));
         ImageSelectorActivity picker = follow(uc, ImageSelectorActivity.class);
         waitFor("picture row", () -> shows(picker, "me.png"));
@@ -75,6 +72,15 @@ public class UserJobsTest extends AppTestBase {
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         assertTrue(picker.isFinishing());
         shadowOf(uc).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void userCenter() throws Exception {
+        MainActivity main = openMain();
+        UserCenterActivity uc = openUserCenter(main);
+
+        // new avatar: pick -> upload -> changeuser; the server then gives it back with the user
+        pickAvatar(uc);
         waitFor("avatar saved", () -> shows(uc, "头像修改成功"));
         UserCenterActivity again = openUserCenter(main);
         assertTrue(PersisUtils.getString(app(), "1").contains("/api/files/"));
@@ -97,6 +103,21 @@ public class UserJobsTest extends AppTestBase {
         assertTrue(shows(none, "请先登录账号再执行操作！"));
     }
 
+
+    @Test
+    public void serverErrorStatusesShowAMessage() throws Exception {
+        MainActivity main = openMain();
+        serverAnswersErrors();
+        click(main.findViewById(R.id.ib_userCenter));
+        UserCenterActivity uc = follow(main, UserCenterActivity.class);
+        waitFor("details answer", () -> shows(uc, "服务器崩溃啦，正在抢救中……"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the message goes
+        pickAvatar(uc);
+        waitFor("upload answer", () -> shows(uc, "服务器崩溃啦，正在抢救中……"));
+        click(uc.findViewById(R.id.btn_cancle));
+        waitFor("logout answer", () -> shows(uc, "服务器出错了，请稍后重试!"));
+        assertFalse(uc.isFinishing());
+    }
 
     @Test
     public void feedbackGoesToChooser() {

@@ -182,6 +182,7 @@ public class VehicleJobsTest extends AppTestBase {
         shadowOf(d).receiveResult(lose.getIntent(), shadowOf(lose).getResultCode(), null);
         click(d.findViewById(R.id.back));
         shadowOf(main).receiveResult(d.getIntent(), shadowOf(d).getResultCode(), null);
+        assertEquals(LOST, text(p1, R.id.tv_state));
         click(p1.getView().findViewById(R.id.btn_slock));
         assertEquals("the page knows it is lost", LoseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 

@@ -1,5 +1,6 @@
 package com.pririno.renwei.shrenwei.ui;
 
+import android.content.Intent;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
@@ -8,16 +9,26 @@ import com.google.gson.Gson;
 import com.pririno.renwei.shrenwei.AppTestBase;
 import com.pririno.renwei.shrenwei.R;
 import com.pririno.renwei.shrenwei.base.BindCarBase;
+import com.pririno.renwei.shrenwei.constant.EventEncode;
+import com.pririno.renwei.shrenwei.eventbus.MsgEvent;
 import com.pririno.renwei.shrenwei.ui.activity.AddDevActivity;
 import com.pririno.renwei.shrenwei.ui.activity.LaberDetailsActivity;
 import com.pririno.renwei.shrenwei.ui.activity.LoseActivity;
 import com.pririno.renwei.shrenwei.ui.activity.MainActivity;
 import com.pririno.renwei.shrenwei.ui.activity.UserCenterActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import backend.Backend;
 
 import static com.pririno.renwei.shrenwei.ui.VehicleJobsTest.RFID1;
 import static com.pririno.renwei.shrenwei.ui.VehicleJobsTest.V1;
@@ -32,6 +43,7 @@ import static com.pririno.renwei.shrenwei.ui.VehicleJobsTest.text;
 import static com.pririno.renwei.shrenwei.ui.VehicleJobsTest.vehicle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +106,88 @@ public class VehicleRulesTest extends AppTestBase {
         waitFor("refused", () -> shows(declare, "该车辆已处于丢失模式"));
         assertFalse(declare.isFinishing());
         assertEquals("打开丢失模式", text(declare, R.id.btn_lose));
+    }
+
+    @Test
+    public void aFailedAutomaticCancelOfLostModeOffersARetry() throws Exception {
+        server("declarelost", "plate_number", V1);
+        MainActivity main = openMain();
+        Fragment p1 = page(main, 0), p2 = page(main, 1);
+        waitFor("case 3 cancelled", () -> "解锁".equals(text(p2, R.id.btn_slock)));
+        int port = backend.port();
+        backend.stop();
+        push(RFID1, "3");
+        waitFor("retry offered", () -> dialogSays("网络连接失败，是否重试？"));
+        backend = Backend.start(port, "stubs/backend/data.json");
+        server("declarelost", "plate_number", V1);
+        click(dialog().findViewById(R.id.btn_ok));
+        waitFor("cancelled", () -> !"丢失模式".equals(text(p1, R.id.btn_slock)) && "0".equals(vehicle(V1, "lost_mode")));
+    }
+
+    @Test
+    public void serverErrorStatusesShowAMessageOnTheVehicleScreens() throws Exception {
+        server("declarelost", "plate_number", V1);
+        MainActivity main = openMain();
+        Fragment p1 = page(main, 0), p2 = page(main, 1);
+        waitFor("case 3 cancelled", () -> "解锁".equals(text(p2, R.id.btn_slock)));
+        serverAnswersErrors();
+        String crashed = "服务器崩溃啦，正在抢救中……";
+        EventBus.getDefault().post(new MsgEvent(EventEncode.REFRESH));
+        returnTo(main);
+        waitFor("list answer", () -> shows(main, crashed) && !shows(main, "设备列表获取中……"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the message goes
+
+        push(RFID1, "3"); // the automatic cancel of lost mode gets an error status
+        click(p2.getView().findViewById(R.id.btn_slock));
+        waitFor("lock answer", () -> shows(main, crashed));
+        assertEquals("解锁", text(p2, R.id.btn_slock));
+        assertEquals("丢失模式", text(p1, R.id.btn_slock));
+
+        click(p1.getView().findViewById(R.id.btn_slock));
+        LoseActivity cancel = follow(main, LoseActivity.class);
+        click(cancel.findViewById(R.id.btn_lose));
+        click(dialog().findViewById(R.id.btn_ok));
+        waitFor("cancel answer", () -> shows(cancel, "服务器访问失败，正在抢救中……"));
+
+        click(p2.getView().findViewById(R.id.iv_image));
+        LaberDetailsActivity d = follow(main, LaberDetailsActivity.class);
+        click(d.findViewById(R.id.rl_lose));
+        LoseActivity declare = follow(d, LoseActivity.class);
+        click(declare.findViewById(R.id.btn_lose));
+        click(dialog().findViewById(R.id.btn_ok));
+        waitFor("declare answer", () -> shows(declare, "服务器访问失败，正在抢救中……"));
+        assertFalse(declare.isFinishing());
+        click(d.findViewById(R.id.btn_slock));
+        click(dialog().findViewById(R.id.btn_ok));
+        waitFor("unbind answer", () -> shows(d, "服务器出错了，请稍后重试!"));
+        assertFalse(d.isFinishing());
+
+        AddDevActivity add = launch(AddDevActivity.class);
+        ((EditText) add.findViewById(R.id.et_phoneNumber)).setText(MOBILE);
+        ((EditText) add.findViewById(R.id.et_carNumber)).setText("沪A30025");
+        click(add.findViewById(R.id.btn_ok));
+        waitFor("bind answer", () -> shows(add, crashed));
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void listClosedWhileLoadingAsksNothing() throws Exception {
+        openMain(); // signed in
+        ActivityController<MainActivity> list = Robolectric.buildActivity(MainActivity.class).create();
+        Thread.sleep(500); // the answer is in, not yet handed to the screen
+        list.destroy();
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void detailsOpenedByPlateAloneServeTheirActions() {
+        LaberDetailsActivity d = launch(LaberDetailsActivity.class, new Intent(app(), LaberDetailsActivity.class).putExtra("plate_number", V1));
+        waitFor("details", () -> shows(d, RFID1));
+        click(d.findViewById(R.id.rl_notificationCenter));
+        assertEquals(RFID1, shadowOf(d).getNextStartedActivity().getStringExtra("rfid"));
+        d.onBackPressed();
+        assertTrue(d.isFinishing());
     }
 
     @Test

@@ -155,7 +155,9 @@ public class AddDevActivity extends BaseActivity {
 					// this one.
 					NoBodyBase noBodyBase = response.body();
 					//操作成功，关闭当前界面
-					if ((noBodyBase.state).equals("0")) {
+					if (noBodyBase == null) {
+						svProgressHUD.showErrorWithStatus("服务器崩溃啦，正在抢救中……");
+					} else if ((noBodyBase.state).equals("0")) {
 						//通知刷新主页面
 						EventBus.getDefault().post(new MsgEvent(EventEncode.REFRESH));
 						svProgressHUD.showSuccessWithStatus("恭喜，车辆绑定成功！");

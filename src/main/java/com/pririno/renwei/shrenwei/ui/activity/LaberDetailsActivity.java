@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
+import com.google.gson.Gson;
 import com.pririno.renwei.shrenwei.R;
 import com.pririno.renwei.shrenwei.base.BindCarBase;
 import com.pririno.renwei.shrenwei.base.ChangeCarNameBase;
@@ -282,8 +283,8 @@ public class LaberDetailsActivity extends BaseActivity {
         delvehicle.enqueue(new Callback<UnBindCarBase>() {
             @Override
             public void onResponse(Call<UnBindCarBase> call, Response<UnBindCarBase> response) {
-                if (response == null) {
-                    svProgressHUD.showWithStatus("服务器出错了，请稍后重试!");
+                if (response == null || response.body() == null) {
+                    svProgressHUD.showErrorWithStatus("服务器出错了，请稍后重试!");
                 } else {
                     UnBindCarBase body = response.body();
                     if (body.state.equals("0")) {
@@ -340,8 +341,8 @@ public class LaberDetailsActivity extends BaseActivity {
             changeCarNameBaseCall.enqueue(new Callback<ChangeCarNameBase>() {
                 @Override
                 public void onResponse(Call<ChangeCarNameBase> call, Response<ChangeCarNameBase> response) {
-                    if (response == null) {
-                        svProgressHUD.showWithStatus("服务器出错了，请稍后重试!");
+                    if (response == null || response.body() == null) {
+                        svProgressHUD.showErrorWithStatus("服务器出错了，请稍后重试!");
                     } else {
                         ChangeCarNameBase body = response.body();
                         if (body.state.equals("0")) {
@@ -443,10 +444,13 @@ public class LaberDetailsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<LaberBase> call, Response<LaberBase> response) {
                 svProgressHUD.dismiss();
-                // This local holds the response and hides the field of the same name. The field is
-                // not assigned on this path.
+                // This local holds the response and hides the field of the same name. On state
+                // "0" the field is filled from it, for the actions of this screen.
                 LaberBase laber = response.body();
-                if (laber.state.equals("0")) {
+                if (laber == null) {
+                    svProgressHUD.showErrorWithStatus("服务器出错了，请稍后重试!");
+                } else if (laber.state.equals("0")) {
+                    LaberDetailsActivity.this.laber = new Gson().fromJson(new Gson().toJson(laber.body), BindCarBase.Body.class);
                     tvDevName.setText(laber.body.user_name);
                     tvCarNumber.setText(laber.body.plate_number);
                     tvLaberNumber.setText(laber.body.rfid);
@@ -479,9 +483,10 @@ public class LaberDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<LaberBase> call, Throwable t) {
-                // A failure whose text is exactly "java.net.SocketException: Socket closed" shows
-                // nothing. Any other failure dismisses the HUD and offers a retry.
-                if (!t.toString().equals("java.net.SocketException: Socket closed")) {
+                // A cancelled call, or a failure whose text is exactly "java.net.SocketException:
+                // Socket closed", shows nothing. Any other failure dismisses the HUD and offers a
+                // retry.
+                if (!call.isCanceled() && !t.toString().equals("java.net.SocketException: Socket closed")) {
                     svProgressHUD.dismiss();
                     ShowHintUtils.logD("laberDetails : " + t.toString());
                     AlertDialogUtils.showDialog(LaberDetailsActivity.this, new AlertDialogUtils.IDialogBack() {
@@ -516,7 +521,7 @@ public class LaberDetailsActivity extends BaseActivity {
         //封装文件
         File file = new File(dir);
 
-        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
         String descriptionString = "This is a image";
@@ -533,7 +538,7 @@ public class LaberDetailsActivity extends BaseActivity {
                 // Dismissed before the state is checked, so a state other than "0" or "2" ends
                 // with no message.
                 svProgressHUD.dismiss();
-                if (response == null) {
+                if (response == null || response.body() == null) {
                     svProgressHUD.showErrorWithStatus("服务器崩溃啦，正在抢救中……");
                 } else {
                     FileUploadBase body = response.body();
@@ -567,9 +572,9 @@ public class LaberDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(Call<FileUploadBase> call, Throwable t) {
                 ShowHintUtils.logE("访问异常 ： " + t.toString());
-                // Same "Socket closed" rule as in getDataForNet; only other failures offer a
-                // retry.
-                if (!t.toString().equals("java.net.SocketException: Socket closed")) {
+                // Same cancelled and "Socket closed" rule as in getDataForNet; only other failures
+                // offer a retry.
+                if (!call.isCanceled() && !t.toString().equals("java.net.SocketException: Socket closed")) {
                     svProgressHUD.dismiss();
                     AlertDialogUtils.showDialog(LaberDetailsActivity.this, new AlertDialogUtils.IDialogBack() {
                         @Override
@@ -633,7 +638,7 @@ public class LaberDetailsActivity extends BaseActivity {
         call.enqueue(new Callback<NoBodyBase>() {
             @Override
             public void onResponse(Call<NoBodyBase> call, Response<NoBodyBase> response) {
-                if (response == null) {
+                if (response == null || response.body() == null) {
                     svProgressHUD.showErrorWithStatus("服务器出错了，请稍后重试!");
                 } else {
                     NoBodyBase body = response.body();
@@ -659,8 +664,8 @@ public class LaberDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<NoBodyBase> call, Throwable t) {
-                // Same "Socket closed" rule as the other requests.
-                if (!t.toString().equals("java.net.SocketException: Socket closed")) {
+                // Same cancelled and "Socket closed" rule as the other requests.
+                if (!call.isCanceled() && !t.toString().equals("java.net.SocketException: Socket closed")) {
                     ShowHintUtils.logE(t.toString());
                     svProgressHUD.dismiss();
                     AlertDialogUtils.showDialog(LaberDetailsActivity.this, "上传", "网络连接错误，是否重新绑定头像？", new AlertDialogUtils.IDialogBack() {

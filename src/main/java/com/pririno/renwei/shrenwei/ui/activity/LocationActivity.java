@@ -406,14 +406,14 @@ public class LocationActivity extends BaseActivity
 
                         LatLng start = GpsToBaiduUtils.toBaidu(new LatLng(stepList.get(0).latitude, stepList.get(0).longitude));
                         LatLng end = GpsToBaiduUtils.toBaidu(new LatLng(stepList.get(stepList.size() - 1).latitude, stepList.get(stepList.size() - 1).longitude));
-                        PlanNode stNode = PlanNode.withLocation(new LatLng(stepList.get(0).latitude, stepList.get(0).longitude));
-                        PlanNode enNode = PlanNode.withLocation(new LatLng(stepList.get(stepList.size() - 1).latitude, stepList.get(stepList.size() - 1).longitude));
+                        PlanNode stNode = PlanNode.withLocation(start);
+                        PlanNode enNode = PlanNode.withLocation(end);
                         // Every point between the first and the last one becomes a pass-by node
                         List<PlanNode> nodeList = new ArrayList<PlanNode>();
                         // Example: 5 trail points give start 0, end 4 and pass-by nodes 1 to 3.
                         // With 2 points the list stays empty.
                         for (int i = 1; i < stepList.size() - 1; i++) {
-                            LatLng latLng = new LatLng(stepList.get(i).latitude, stepList.get(i).longitude);
+                            LatLng latLng = GpsToBaiduUtils.toBaidu(new LatLng(stepList.get(i).latitude, stepList.get(i).longitude));
                             PlanNode node = PlanNode.withLocation(latLng);
                             nodeList.add(node);
                         }
@@ -442,8 +442,8 @@ public class LocationActivity extends BaseActivity
                         View view = View.inflate(MyApplication.getContext(), R.layout.popwindow_layout, null);
                         TextView tv_msg = (TextView) view.findViewById(R.id.tv_pop_msg);
                         tv_msg.setText(stepList.get(position).created_at);
-                        mBaiduMap.showInfoWindow(new InfoWindow(view, new LatLng(stepList.get(position).latitude,
-                                stepList.get(position).longitude), 0));
+                        mBaiduMap.showInfoWindow(new InfoWindow(view, GpsToBaiduUtils.toBaidu(new LatLng(stepList.get(position).latitude,
+                                stepList.get(position).longitude)), 0));
                         break;
                     }
                     default:
@@ -545,7 +545,7 @@ public class LocationActivity extends BaseActivity
             @Override
             public void onResponse(Call<CarPosBase> call, Response<CarPosBase> response) {
                 svProgressHUD.dismiss();
-                if (response == null) {
+                if (response == null || response.body() == null) {
                     svProgressHUD.showErrorWithStatus("服务器崩溃啦，正在抢救中……");
                 } else {
                     CarPosBase body = response.body();
@@ -565,8 +565,8 @@ public class LocationActivity extends BaseActivity
             @Override
             public void onFailure(Call<CarPosBase> call, Throwable t) {
                 ShowHintUtils.logE(" 访问异常   :  " + t.toString());
-                // A closed socket means the call was cancelled, so no dialog is shown
-                if (!t.toString().equals("java.net.SocketException: Socket closed")){
+                // A cancelled call, or a closed socket, shows no dialog
+                if (!call.isCanceled() && !t.toString().equals("java.net.SocketException: Socket closed")){
                     svProgressHUD.dismiss();
                     AlertDialogUtils.showDialog(LocationActivity.this, "网络状态有点差，车辆信息获取失败，再刷新一次试试吧！！", new AlertDialogUtils.IDialogBack() {
                         @Override

@@ -114,7 +114,9 @@ public class LoginActivity extends BaseActivity implements View.OnKeyListener{
                 public void onResponse(Call<LoginBase> call, Response<LoginBase> response) {
                     svProgressHUD.dismiss();
                     LoginBase loginBase= response.body();
-                    if (loginBase.state.equals("0")){
+                    if (loginBase == null){
+                        svProgressHUD.showErrorWithStatus("服务器崩溃啦，正在抢救中……");
+                    }else if (loginBase.state.equals("0")){
                         // 保存用户名和密码
                         PersisUtils.putString(getApplicationContext(), number, UrlConstant.ACCOUNT_NUMBER);
                         PersisUtils.putString(getApplicationContext(), passWord, UrlConstant.PASSWORD);

@@ -132,7 +132,9 @@ public class LoseActivity extends BaseActivity {
             public void onResponse(Call<NoBodyBase> call, Response<NoBodyBase> response) {
                 svProgressHUD.dismiss();
                 NoBodyBase base= response.body();
-                if (base.state.equals("0")){
+                if (base == null || base.state == null){
+                    svProgressHUD.showErrorWithStatus("服务器访问失败，正在抢救中……");
+                }else if (base.state.equals("0")){
                     // 声明丢失成功之后的刷新操作
                     EventBus.getDefault().post(new MsgEvent(EventEncode.REFRESH));
                     svProgressHUD.showSuccessWithStatus("打开丢失模式成功！");
@@ -186,7 +188,7 @@ public class LoseActivity extends BaseActivity {
             public void onResponse(Call<NoBodyBase> call, Response<NoBodyBase> response) {
                 svProgressHUD.dismiss();
                 NoBodyBase base=response.body();
-                if (base.state!=null){
+                if (base!=null && base.state!=null){
                     if (base.state.equals("0")){
                         EventBus.getDefault().post(new MsgEvent(EventEncode.REFRESH));
                         svProgressHUD.showSuccessWithStatus("关闭丢失模式成功！");

@@ -130,7 +130,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 
     /**
      * Registers for push under the stored account number. Only error code 10100 is retried, every
-     * 10000 ms, with no limit on attempts; other failures are only logged.
+     * 10000 ms, until this screen is destroyed; other failures are only logged.
      */
     private void registerXG() {
         XGPushConfig.enableDebug(this,false);
@@ -144,7 +144,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
             public void onFail(Object data, int errCode, String msg) {
                 PersisUtils.getString(getApplicationContext(), UrlConstant.ACCOUNT_NUMBER);
                 Log.e("TPush", "注册失败，错误码：" + errCode + ",错误信息：" + msg);
-                if (10100 == errCode) {
+                if (10100 == errCode && !isDestroyed()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -178,7 +178,10 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
             @Override
             public void onResponse(Call<BindCarBase> call, Response<BindCarBase> response) {
                 body = response.body();
-                if (body.state.equals("0")) {
+                if (body == null) { //服务器异常
+                    svProgressHUD.dismiss();
+                    svProgressHUD.showErrorWithStatus("服务器崩溃啦，正在抢救中……");
+                } else if (body.state.equals("0")) {
                     svProgressHUD.dismiss();
                     if (body != null && body.body != null) {
                         if (body.body != null && body.body.size() != 0) {
@@ -228,9 +231,9 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
             @Override
             public void onFailure(Call<BindCarBase> call, Throwable t) {
                 ShowHintUtils.logE(" 访问异常   :  "+t.toString());
-                // Failures with exactly this text are only logged. The HUD is left as it is and no
-                // retry dialog appears. The match is on the whole toString() text.
-                if (!t.toString().equals("java.net.SocketException: Socket closed")) {//排除socket异常关闭
+                // A call cancelled in onDestroy, and failures with exactly this text, are only
+                // logged. The HUD is left as it is and no retry dialog appears.
+                if (!call.isCanceled() && !t.toString().equals("java.net.SocketException: Socket closed")) {//排除socket异常关闭
                     svProgressHUD.dismiss();
                     AlertDialogUtils.showDialog(MainActivity.this, new AlertDialogUtils.IDialogBack() {
                         @Override

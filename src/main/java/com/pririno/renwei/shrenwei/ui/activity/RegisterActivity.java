@@ -85,6 +85,7 @@ public class RegisterActivity extends BaseActivity {
 
     private String token = "";
     private boolean state = true;
+    private TimerCount timerCount;
 
 
     @Override
@@ -203,10 +204,18 @@ public class RegisterActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_verificationCode:
-                TimerCount timerCount = new TimerCount(1000 * 60, 1000);
+                timerCount = new TimerCount(1000 * 60, 1000);
                 timerCount.start();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timerCount != null) {
+            timerCount.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -234,7 +243,9 @@ public class RegisterActivity extends BaseActivity {
                     public void onResponse(Call<SetUserPwdBase> call, Response<SetUserPwdBase> response) {
                         svProgressHUD.dismiss();
                         SetUserPwdBase body = response.body();
-                        if (body.state.equals("0")) {
+                        if (body == null) {
+                            svProgressHUD.showErrorWithStatus("服务器崩溃啦，正在抢救中……");
+                        } else if (body.state.equals("0")) {
                             PersisUtils.putString(getApplicationContext(), number, UrlConstant.ACCOUNT_NUMBER);
                             PersisUtils.putString(getApplicationContext(), firstPwd, UrlConstant.PASSWORD);
                             PersisUtils.putBool(getApplicationContext(), true, UrlConstant.AUTOLOGIN);
@@ -282,7 +293,9 @@ public class RegisterActivity extends BaseActivity {
                 public void onResponse(Call<RegisterBase> call, Response<RegisterBase> response) {
                     svProgressHUD.dismiss();
                     RegisterBase body = response.body();
-                    if (body.state.equals("0")) {
+                    if (body == null) {
+                        svProgressHUD.showErrorWithStatus("服务器崩溃啦，正在抢救中……");
+                    } else if (body.state.equals("0")) {
                         // 验证成功后，隐藏第一个界面显示第二个界面，密码的设置
                         state = false;
                         initView(state);

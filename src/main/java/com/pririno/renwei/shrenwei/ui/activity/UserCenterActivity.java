@@ -147,8 +147,8 @@ public class UserCenterActivity extends BaseActivity {
 
         Call<UserBase> userBaseCall = userService.userDetails(id);
 
-        // Tracked in retrofitList. A call cancelled by hand fails with "Socket closed", which
-        // onFailure skips.
+        // Tracked in retrofitList. A call cancelled by hand, or one that fails with "Socket
+        // closed", is skipped by onFailure.
         retrofitList.add(userBaseCall);
         userBaseCall.enqueue(new Callback<UserBase>() {
             @Override
@@ -157,7 +157,9 @@ public class UserCenterActivity extends BaseActivity {
                 svProgressHUD.dismiss();
 
                 UserBase userBase = response.body();
-                if(userBase.state.equals("0")){
+                if(userBase == null){
+                    svProgressHUD.showErrorWithStatus("服务器崩溃啦，正在抢救中……");
+                } else if(userBase.state.equals("0")){
                     tvUserName.setText(userBase.body.name);
                     tvUserPhone.setText(userBase.body.mobile);
 
@@ -226,7 +228,7 @@ public class UserCenterActivity extends BaseActivity {
 
                 ShowHintUtils.logD("userCenter : " + t.toString());
                 //出现异常手动取消请求造成的异常弹窗，不予理睬
-                if(!t.toString().equals("java.net.SocketException: Socket closed"))
+                if(!call.isCanceled() && !t.toString().equals("java.net.SocketException: Socket closed"))
                 AlertDialogUtils.showDialog(UserCenterActivity.this, new AlertDialogUtils.IDialogBack() {
                     @Override
                     public void confirm() {
@@ -319,7 +321,7 @@ public class UserCenterActivity extends BaseActivity {
         File file = new File(dir);
 
         //创建请求体
-        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
 
         // The server receives the file's own name, not the full path.
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
@@ -343,7 +345,7 @@ public class UserCenterActivity extends BaseActivity {
                 // The loading HUD is dismissed first so that an error or the next step's status
                 // can replace it.
                 svProgressHUD.dismiss();
-                if (response == null) {
+                if (response == null || response.body() == null) {
                     svProgressHUD.showErrorWithStatus("服务器崩溃啦，正在抢救中……");
                 } else {
                     FileUploadBase fileUploadBase = response.body();
@@ -383,7 +385,7 @@ public class UserCenterActivity extends BaseActivity {
             public void onFailure(Call<FileUploadBase> call, Throwable t) {
                 ShowHintUtils.logE("访问异常 ： " + t.toString());
                 //出现异常手动取消请求造成的异常弹窗，不予理睬
-                if(!t.toString().equals("java.net.SocketException: Socket closed")){
+                if(!call.isCanceled() && !t.toString().equals("java.net.SocketException: Socket closed")){
                     svProgressHUD.dismiss();
                     AlertDialogUtils.showDialog(UserCenterActivity.this, new AlertDialogUtils.IDialogBack() {
                         @Override
@@ -425,7 +427,7 @@ public class UserCenterActivity extends BaseActivity {
             @Override
             public void onResponse(Call<NoBodyBase> call, Response<NoBodyBase> response) {
 
-                if (response == null) {
+                if (response == null || response.body() == null) {
                     svProgressHUD.showErrorWithStatus("服务器出错了，请稍后重试!");
                 } else {
                     NoBodyBase noBodyBase = response.body();
@@ -456,7 +458,7 @@ public class UserCenterActivity extends BaseActivity {
             public void onFailure(Call<NoBodyBase> call, Throwable t) {
 
                 //出现异常手动取消请求造成的异常弹窗，不予理睬
-                if(!t.toString().equals("java.net.SocketException: Socket closed")) {
+                if(!call.isCanceled() && !t.toString().equals("java.net.SocketException: Socket closed")) {
                     ShowHintUtils.logE(t.toString());
                     svProgressHUD.dismiss();
                     AlertDialogUtils.showDialog(UserCenterActivity.this, "上传", "网络连接错误，是否重新绑定头像？", new AlertDialogUtils.IDialogBack() {
@@ -496,8 +498,8 @@ public class UserCenterActivity extends BaseActivity {
         call.enqueue(new Callback<NoBodyBase>() {
             @Override
             public void onResponse(Call<NoBodyBase> call, Response<NoBodyBase> response) {
-                if(response == null){
-                    svProgressHUD.showWithStatus("服务器出错了，请稍后重试!");
+                if(response == null || response.body() == null){
+                    svProgressHUD.showErrorWithStatus("服务器出错了，请稍后重试!");
                 } else {
                     NoBodyBase noBodyBase = response.body();
                     if(noBodyBase.state.equals("0")){
@@ -526,6 +528,7 @@ public class UserCenterActivity extends BaseActivity {
                     } else {
                         // The server's reason is shown, and confirming logs out on this device
                         // anyway.
+                        svProgressHUD.dismiss();
                         AlertDialogUtils.showDialog(UserCenterActivity.this, "退出", noBodyBase.reason + "\n 是否确认退出？", new AlertDialogUtils.IDialogBack() {
                             @Override
                             public void confirm() {

@@ -27,6 +27,7 @@ import com.pririno.renwei.shrenwei.netservice.UserService;
 import com.pririno.renwei.shrenwei.ui.activity.LaberDetailsActivity;
 import com.pririno.renwei.shrenwei.ui.activity.LocationActivity;
 import com.pririno.renwei.shrenwei.ui.activity.LoseActivity;
+import com.pririno.renwei.shrenwei.utils.AlertDialogUtils;
 import com.pririno.renwei.shrenwei.utils.BitmapUtils;
 import com.pririno.renwei.shrenwei.utils.LoginUtils;
 import com.pririno.renwei.shrenwei.utils.RetrofitUtils;
@@ -193,9 +194,10 @@ public class MainPanelFragment extends BaseFragment {
 
         if (requestCode == 0) {
 
-            // The result code itself becomes lost_mode. For example, an activity closed with back
-            // returns RESULT_CANCELED (0), which gives "0", and a result of 1 gives "1".
+            // The result code itself becomes lost_mode: LaberDetailsActivity and LoseActivity
+            // close with the vehicle's lost_mode as their result, "0" or "1". The page shows it.
             laber.lost_mode = "" + resultCode;
+            state();
         }
     }
 
@@ -253,7 +255,9 @@ public class MainPanelFragment extends BaseFragment {
                     NoBodyBase body = response.body();
                     // State "0" is success. lock_status is flipped only after the server confirms,
                     // so a rejected request leaves the local state and labels unchanged.
-                    if (body.state.equals("0")) {
+                    if (body == null)
+                        svProgressHUD.showErrorWithStatus("服务器崩溃啦，正在抢救中……");
+                    else if (body.state.equals("0")) {
 
                         EventBus.getDefault().post(new MsgEvent(EventEncode.REFRESH));
 
@@ -304,7 +308,7 @@ public class MainPanelFragment extends BaseFragment {
                 NoBodyBase body = response.body();
                 // States "0" and "1" both clear lost mode locally. State "2" logs in and then
                 // reissues the whole request. Any other state shows the reason.
-                if (body.state != null) {
+                if (body != null && body.state != null) {
                     if (body.state.equals("0"))
                     {
                         laber.lost_mode = "0";
@@ -336,9 +340,19 @@ public class MainPanelFragment extends BaseFragment {
             @Override
             public void onFailure(Call<NoBodyBase> call, Throwable t) {
                 ShowHintUtils.logE(" 访问异常   :  " + t.toString());
-                // A Retrofit Call can run only once, so the retry enqueues a clone with this same
-                // callback. It repeats on every failure.
-                call.clone().enqueue(this);
+                // A call cancelled in onDetach is left alone; other failures offer a retry, which
+                // sends the whole request again.
+                if (!call.isCanceled())
+                    AlertDialogUtils.showDialog(getActivity(), new AlertDialogUtils.IDialogBack() {
+                        @Override
+                        public void confirm() {
+                            cancelLost();
+                        }
+
+                        @Override
+                        public void cancle() {
+                        }
+                    });
             }
         });
     }
