@@ -23,8 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import backend.Backend;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -193,8 +191,7 @@ abstract class AccountScreens extends AppTestBase {
 
     /** A new server on the same port: every session is gone. */
     void restartBackend() throws Exception {
-        int port = backend.port();
         backend.stop();
-        backend = Backend.start(port, "stubs/backend/data.json");
+        startBackend();
     }
 }

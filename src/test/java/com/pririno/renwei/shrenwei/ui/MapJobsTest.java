@@ -41,8 +41,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import backend.Backend;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -113,14 +111,13 @@ public class MapJobsTest extends AppTestBase {
 
         // position request fails: retry dialog, whose ok asks again
         loc.finish();
-        int port = backend.port();
         backend.stop();
         LocationActivity again = openMap(main);
         waitFor("retry dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dlg = ShadowDialog.getLatestDialog();
         assertEquals("网络状态有点差，车辆信息获取失败，再刷新一次试试吧！！",
                 ((TextView) dlg.findViewById(R.id.tv_msg)).getText().toString());
-        backend = Backend.start(port, "stubs/backend/data.json");
+        startBackend();
         dlg.findViewById(R.id.btn_ok).performClick();
         waitFor("vehicle marker after retry", () -> marker(mapView(again).getMap(), CAR_TITLE) != null);
 

@@ -48,8 +48,6 @@ import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
-import backend.Backend;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,11 +62,10 @@ public class VehicleJobsTest extends AppTestBase {
         saveLogin(MOBILE, PASSWORD, true);
         LoginActivity login = launch(LoginActivity.class);
         waitFor("main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        int port = backend.port();
         backend.stop();
         MainActivity main = follow(login, MainActivity.class);
         waitFor("retry dialog", () -> dialogSays("网络连接失败，是否重试？"));
-        backend = Backend.start(port, "stubs/backend/data.json");
+        startBackend();
         click(dialog().findViewById(R.id.btn_ok));
         waitFor("two pages", () -> pages(main) == 2);
         assertEquals(2, ((LinearLayout) main.findViewById(R.id.ll_gray_point)).getChildCount());

@@ -28,8 +28,6 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import backend.Backend;
-
 import static com.pririno.renwei.shrenwei.ui.VehicleJobsTest.RFID1;
 import static com.pririno.renwei.shrenwei.ui.VehicleJobsTest.V1;
 import static com.pririno.renwei.shrenwei.ui.VehicleJobsTest.V2;
@@ -108,17 +106,22 @@ public class VehicleRulesTest extends AppTestBase {
         assertEquals("打开丢失模式", text(declare, R.id.btn_lose));
     }
 
-    @Test
-    public void aFailedAutomaticCancelOfLostModeOffersARetry() throws Exception {
+    /** The list with the first vehicle declared lost, once the second's case-3 lost mode is cancelled. */
+    private MainActivity openMainWithFirstLost() throws Exception {
         server("declarelost", "plate_number", V1);
         MainActivity main = openMain();
-        Fragment p1 = page(main, 0), p2 = page(main, 1);
-        waitFor("case 3 cancelled", () -> "解锁".equals(text(p2, R.id.btn_slock)));
-        int port = backend.port();
+        waitFor("case 3 cancelled", () -> "解锁".equals(text(page(main, 1), R.id.btn_slock)));
+        return main;
+    }
+
+    @Test
+    public void aFailedAutomaticCancelOfLostModeOffersARetry() throws Exception {
+        MainActivity main = openMainWithFirstLost();
+        Fragment p1 = page(main, 0);
         backend.stop();
         push(RFID1, "3");
         waitFor("retry offered", () -> dialogSays("网络连接失败，是否重试？"));
-        backend = Backend.start(port, "stubs/backend/data.json");
+        startBackend();
         server("declarelost", "plate_number", V1);
         click(dialog().findViewById(R.id.btn_ok));
         waitFor("cancelled", () -> !"丢失模式".equals(text(p1, R.id.btn_slock)) && "0".equals(vehicle(V1, "lost_mode")));
@@ -126,10 +129,8 @@ public class VehicleRulesTest extends AppTestBase {
 
     @Test
     public void serverErrorStatusesShowAMessageOnTheVehicleScreens() throws Exception {
-        server("declarelost", "plate_number", V1);
-        MainActivity main = openMain();
+        MainActivity main = openMainWithFirstLost();
         Fragment p1 = page(main, 0), p2 = page(main, 1);
-        waitFor("case 3 cancelled", () -> "解锁".equals(text(p2, R.id.btn_slock)));
         serverAnswersErrors();
         String crashed = "服务器崩溃啦，正在抢救中……";
         EventBus.getDefault().post(new MsgEvent(EventEncode.REFRESH));
