@@ -58,8 +58,8 @@ public class GsonTypeAdapterFactory implements TypeAdapterFactory {
                                     }
                                 }
                                 if (bodyObject.has("imgs")) {
-                                    JsonElement list = bodyObject.get("imgs");
-                                    if (!list.isJsonArray()) {
+                                    JsonElement imgs = bodyObject.get("imgs");
+                                    if (!imgs.isJsonArray()) {
                                         bodyObject.add("imgs", null);
                                     }
                                 }
@@ -68,15 +68,14 @@ public class GsonTypeAdapterFactory implements TypeAdapterFactory {
                                 for (int i = 0; i < array.size(); i++) {
                                     JsonElement jsonElement = array.get(i);
                                     if (jsonElement.isJsonObject()) {
-                                        JsonObject jsonObject2 = jsonElement.getAsJsonObject();
-                                        if (jsonObject2.has("img")) {
-                                            JsonElement jsonA = jsonObject2.get("img");
-                                            if (!jsonA.isJsonArray()) {
-                                                jsonObject2.add("img", null);
+                                        JsonObject itemObject = jsonElement.getAsJsonObject();
+                                        if (itemObject.has("img")) {
+                                            JsonElement img = itemObject.get("img");
+                                            if (!img.isJsonArray()) {
+                                                itemObject.add("img", null);
                                             }
                                         }
                                     }
-                                    continue;
                                 }
                             } else {
                                 jsonObject.add("body", null);

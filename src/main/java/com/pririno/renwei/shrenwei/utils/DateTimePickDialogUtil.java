@@ -25,7 +25,7 @@ public class DateTimePickDialogUtil {
         this.initDateTime = initDateTime;
     }
 
-    public AlertDialog dateTimePicKDialog(final TextView inputDate) {
+    public AlertDialog dateTimePickDialog(final TextView inputDate) {
         Calendar calendar = Calendar.getInstance();
         try {
             calendar.setTime(format.parse(initDateTime));

@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 
 public class PersisUtils {
 	
-	public static void putBool(Context context,boolean is,String key){
+	public static void putBool(Context context,boolean value,String key){
 		SharedPreferences sp = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
-		edit.putBoolean(key, is);
+		edit.putBoolean(key, value);
 		edit.commit();
 	}
 	public static boolean getBool(Context context,String key){
@@ -16,10 +16,10 @@ public class PersisUtils {
 		return sp.getBoolean(key, false);
 	}
 	
-	public static void putString(Context context,String user,String key){
+	public static void putString(Context context,String value,String key){
 		SharedPreferences sp = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
-		edit.putString(key, user);
+		edit.putString(key, value);
 		edit.commit();
 	}
 	public static String getString(Context context,String key){

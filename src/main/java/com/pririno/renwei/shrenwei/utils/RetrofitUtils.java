@@ -60,8 +60,8 @@ public class RetrofitUtils {
             }
         });
 
-        MyApplication myApplition = (MyApplication) context;
-        final HashMap<HttpUrl, List<Cookie>> cookieStore = myApplition.getCookieStore();
+        MyApplication myApplication = (MyApplication) context;
+        final HashMap<HttpUrl, List<Cookie>> cookieStore = myApplication.getCookieStore();
 
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient client = new OkHttpClient.Builder()
@@ -97,8 +97,8 @@ public class RetrofitUtils {
             }
         });
 
-        MyApplication myApplition = (MyApplication) context;
-        final HashMap<HttpUrl, List<Cookie>> cookieStore = myApplition.getCookieStore();
+        MyApplication myApplication = (MyApplication) context;
+        final HashMap<HttpUrl, List<Cookie>> cookieStore = myApplication.getCookieStore();
 
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient client = new OkHttpClient.Builder()
@@ -135,8 +135,8 @@ public class RetrofitUtils {
             }
         });
 
-        MyApplication myApplition = (MyApplication) context;
-        final HashMap<HttpUrl, List<Cookie>> cookieStore = myApplition.getCookieStore();
+        MyApplication myApplication = (MyApplication) context;
+        final HashMap<HttpUrl, List<Cookie>> cookieStore = myApplication.getCookieStore();
 
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient client = new OkHttpClient.Builder()

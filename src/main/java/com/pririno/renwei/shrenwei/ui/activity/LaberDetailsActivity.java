@@ -103,7 +103,7 @@ public class LaberDetailsActivity extends BaseActivity {
      * Edit state of the name: 0 shows tvDevName, 1 shows etDevName. The first ib_changeName tap
      * enters editing and the second submits. Only a successful rename sets it back to 0.
      */
-    private int temp = 0;
+    private int nameEditState = 0;
     private BindCarBase.Body laber;
     private Context context;
 
@@ -248,8 +248,8 @@ public class LaberDetailsActivity extends BaseActivity {
                 });
                 break;
             case R.id.ib_changeName:
-                if (temp == 0) {
-                    temp = 1;
+                if (nameEditState == 0) {
+                    nameEditState = 1;
                     etDevName.setVisibility(View.VISIBLE);
                     etDevName.setFocusable(true);
                     etDevName.setFocusableInTouchMode(true);
@@ -347,8 +347,8 @@ public class LaberDetailsActivity extends BaseActivity {
                         ChangeCarNameBase body = response.body();
                         if (body.state.equals("0")) {
                             svProgressHUD.dismiss();
-                            ShowHintUtils.logE("" + body.state.toString());
-                            temp = 0;
+                            ShowHintUtils.logE(body.state);
+                            nameEditState = 0;
                             etDevName.setVisibility(View.INVISIBLE);
                             tvDevName.setVisibility(View.VISIBLE);
                             etDevName.setFocusable(false);

@@ -126,7 +126,7 @@ public class LocationActivity extends BaseActivity
     RoutePlanSearch mSearch = null;
     Button requestLocButton;
     TransitRouteResult nowResult = null;
-    DrivingRouteResult nowResultd = null;
+    DrivingRouteResult nowDrivingResult = null;
 
     LocationClient mLocClient;
     RadioGroup.OnCheckedChangeListener radioButtonListener;

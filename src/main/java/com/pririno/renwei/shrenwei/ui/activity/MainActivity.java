@@ -186,7 +186,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
                     if (body != null && body.body != null) {
                         if (body.body != null && body.body.size() != 0) {
                             addDev(false);
-                            initDate(body.body.size());
+                            initData(body.body.size());
                             if (body != null && body.body != null && body.body.size() != 0 && body.body.size()>=select) {
                                 String vehicle_name = body.body.get(select).vehicle_name;
                                 tvDevName.setText(TextUtils.isEmpty(vehicle_name) ? "我的" + body.body.get(select).type_name : vehicle_name);
@@ -262,7 +262,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
      * Rebuilds every page from body.body. The list object is reused when it already has items, but
      * a new adapter is set each time.
      */
-    private void initDate(int size) {
+    private void initData(int size) {
         if (devList != null && devList.size() != 0) {
             devList.clear();
         } else {
@@ -458,21 +458,21 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b;
+        boolean handled;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if ((System.currentTimeMillis() - exitTime) > 2000) {
                 Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 exitTime = System.currentTimeMillis();
-                b = false;
+                handled = false;
             } else {
-                b = true;
+                handled = true;
                 moveTaskToBack(false);    //退出到后台
 
             }
         } else {
-            b = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return handled;
     }
 
     @OnClick(R.id.ib_add_dev)

@@ -115,12 +115,12 @@ public class QueryRouteActivity extends BaseActivity {
             case R.id.ll_startTime:
                 // Each picker starts from the time computed in onCreate, not from the text
                 // currently shown.
-                DateTimePickDialogUtil dateTimePicKDialogStart = new DateTimePickDialogUtil(this, startTime);
-                dateTimePicKDialogStart.dateTimePicKDialog(tvStartTime);
+                DateTimePickDialogUtil dateTimePickDialogStart = new DateTimePickDialogUtil(this, startTime);
+                dateTimePickDialogStart.dateTimePickDialog(tvStartTime);
                 break;
             case R.id.ll_endTime:
-                DateTimePickDialogUtil dateTimePicKDialogEnd = new DateTimePickDialogUtil(this, time);
-                dateTimePicKDialogEnd.dateTimePicKDialog(tvEndTime);
+                DateTimePickDialogUtil dateTimePickDialogEnd = new DateTimePickDialogUtil(this, time);
+                dateTimePickDialogEnd.dateTimePickDialog(tvEndTime);
                 break;
         }
     }

@@ -120,7 +120,7 @@ public class UserCenterActivity extends BaseActivity {
             }
             svProgressHUD.showErrorWithStatus("请先登录账号再执行操作！");
         } else {
-            getDataFroNet(head.id);
+            getDataForNet(head.id);
 
             // Shows the avatar URL cached under this user id by an earlier details call, so a
             // picture appears before the new request returns.
@@ -135,7 +135,7 @@ public class UserCenterActivity extends BaseActivity {
     }
 
     //获取用户详情
-    private void getDataFroNet(final String id){
+    private void getDataForNet(final String id){
         if(svProgressHUD == null){
             svProgressHUD = new SVProgressHUD(this);
         }
@@ -194,7 +194,7 @@ public class UserCenterActivity extends BaseActivity {
                         LoginUtils.login(getApplicationContext(), UserCenterActivity.this, new LoginUtils.IRefresh() {
                             @Override
                             public void refresh() {
-                                getDataFroNet(id);
+                                getDataForNet(id);
                             }
 
                             @Override
@@ -202,7 +202,7 @@ public class UserCenterActivity extends BaseActivity {
                                 AlertDialogUtils.showDialog(UserCenterActivity.this, reason,new AlertDialogUtils.IDialogBack() {
                                     @Override
                                     public void confirm() {
-                                        getDataFroNet(id);
+                                        getDataForNet(id);
                                     }
 
                                     @Override
@@ -232,7 +232,7 @@ public class UserCenterActivity extends BaseActivity {
                 AlertDialogUtils.showDialog(UserCenterActivity.this, new AlertDialogUtils.IDialogBack() {
                     @Override
                     public void confirm() {
-                        getDataFroNet(id);
+                        getDataForNet(id);
                     }
 
                     @Override
@@ -418,7 +418,7 @@ public class UserCenterActivity extends BaseActivity {
 
         UserService userService = retrofit.create(UserService.class);
 
-        // The literal "2" is the same use_type value that getDataFroNet prefers when it picks the
+        // The literal "2" is the same use_type value that getDataForNet prefers when it picks the
         // avatar.
         Call<NoBodyBase> call = userService.changeUser(id, image_id, "2");
 
@@ -554,7 +554,7 @@ public class UserCenterActivity extends BaseActivity {
                 // offers no retry.
                 svProgressHUD.dismiss();
                 svProgressHUD.showErrorWithStatus("网络连接失败，请检查网络后重试！");
-                ShowHintUtils.logD("laberDetails : " + t.toString());
+                ShowHintUtils.logD("userCenter : " + t.toString());
             }
         });
     }
