@@ -64,7 +64,7 @@ public class DrivingRouteOverlay extends OverlayManager {
     @Override
     public boolean onMarkerClick(Marker marker) {
         View view = View.inflate(context, R.layout.popwindow_layout, null);
-        TextView tv_msg = (TextView) view.findViewById(R.id.tv_pop_msg);
+        TextView tv_msg = view.findViewById(R.id.tv_pop_msg);
         tv_msg.setText(marker.getTitle());
         mBaiduMap.showInfoWindow(new InfoWindow(view, marker.getPosition(), 0));
         return true;

@@ -37,8 +37,8 @@ public class AlertDialogUtils {
         View view = View.inflate(activity, R.layout.dlg_layout, null);
         ((TextView) view.findViewById(R.id.tv_title)).setText(title);
         ((TextView) view.findViewById(R.id.tv_msg)).setText(msg);
-        Button btn_cancle = (Button) view.findViewById(R.id.btn_cancle);
-        Button btn_ok = (Button) view.findViewById(R.id.btn_ok);
+        Button btn_cancle = view.findViewById(R.id.btn_cancle);
+        Button btn_ok = view.findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,8 +23,8 @@ public class LoginUtils {
     public static void login(Context context, Activity activity,IRefresh iRefresh) {
         Retrofit retrofit = RetrofitUtils.retrofitSaveCookies(context);
         final UserService userService = retrofit.create(UserService.class);
-        String name = PersisUtils.getString(activity, "name");
-        String password = PersisUtils.getString(activity, "password");
+        String name = PersisUtils.getString(activity, UrlConstant.ACCOUNT_NUMBER);
+        String password = PersisUtils.getString(activity, UrlConstant.PASSWORD);
         Call<LoginBase> call = userService.loginUser(name, password);
         call.enqueue(new Callback<LoginBase>() {
             @Override

@@ -31,7 +31,7 @@ public class FeedBackActivity extends BaseActivity {
             findViewById(R.id.title).setPadding(0, MenuKeyUtils.getStatusBarHeight(getBaseContext()), 0, 0);
         }
         ((TextView) findViewById(R.id.tv_title)).setText("意见反馈");
-        etFeedback = (EditText) findViewById(R.id.et_feedback);
+        etFeedback = findViewById(R.id.et_feedback);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

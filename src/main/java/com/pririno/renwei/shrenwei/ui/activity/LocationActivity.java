@@ -174,7 +174,7 @@ public class LocationActivity extends BaseActivity
         context = this;
         // FLAG_TRANSLUCENT_STATUS exists from API 19. The title is padded by the status bar height
         // so it is not drawn under the bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int statusBarHeight = MenuKeyUtils.getStatusBarHeight(getBaseContext());
             title.setPadding(0, statusBarHeight, 0, 0);
@@ -186,7 +186,7 @@ public class LocationActivity extends BaseActivity
         rlRoute.setVisibility(View.GONE);
         tvTitle.setText("查找位置");
         stepList = new ArrayList<>();
-        mMapView = (MapView) findViewById(R.id.map);
+        mMapView = findViewById(R.id.map);
         mMapView.showZoomControls(false);
         mMapView.removeViewAt(1);
         // Indices shift after the previous removal, so this removes the child that was originally
@@ -345,7 +345,7 @@ public class LocationActivity extends BaseActivity
     @Override
     public boolean onMarkerClick(final Marker marker) {
             View view = View.inflate(MyApplication.getContext(), R.layout.popwindow_layout, null);
-            TextView tv_msg = (TextView) view.findViewById(R.id.tv_pop_msg);
+            TextView tv_msg = view.findViewById(R.id.tv_pop_msg);
             tv_msg.setText(marker.getTitle());
 
 
@@ -440,7 +440,7 @@ public class LocationActivity extends BaseActivity
                         // With no index supplied, 0 selects the first trail point.
                         int position = data.getIntExtra("position", 0);
                         View view = View.inflate(MyApplication.getContext(), R.layout.popwindow_layout, null);
-                        TextView tv_msg = (TextView) view.findViewById(R.id.tv_pop_msg);
+                        TextView tv_msg = view.findViewById(R.id.tv_pop_msg);
                         tv_msg.setText(stepList.get(position).created_at);
                         mBaiduMap.showInfoWindow(new InfoWindow(view, GpsToBaiduUtils.toBaidu(new LatLng(stepList.get(position).latitude,
                                 stepList.get(position).longitude)), 0));
@@ -515,8 +515,7 @@ public class LocationActivity extends BaseActivity
                 // If the car marker has already centered the map, the first fix moves it to the
                 // phone. Otherwise the camera is left for the car marker.
                 if (!centre) {
-                    mBaiduMap.setMapStatus(MapStatusUpdateFactory
-                            .newLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
+                    mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(ll));
                 }
                 MapStatus.Builder builder = new MapStatus.Builder();
                 mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));

@@ -83,12 +83,12 @@ public class LoseActivity extends BaseActivity {
 
     @OnClick(R.id.btn_lose)
     public void onLoseClick() {
-        final android.app.AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         View view= View.inflate(this, R.layout.dlg_layout,null);
-        TextView tv_title= (TextView) view.findViewById(R.id.tv_title);
-        TextView tv_msg= (TextView) view.findViewById(R.id.tv_msg);
-        Button btn_cancle= (Button) view.findViewById(R.id.btn_cancle);
-        Button btn_ok= (Button) view.findViewById(R.id.btn_ok);
+        TextView tv_title= view.findViewById(R.id.tv_title);
+        TextView tv_msg= view.findViewById(R.id.tv_msg);
+        Button btn_cancle= view.findViewById(R.id.btn_cancle);
+        Button btn_ok= view.findViewById(R.id.btn_ok);
 
         tv_title.setText("确定");
         btn_ok.setText("确定");

@@ -330,7 +330,6 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
             llGrayPoint.addView(view);
         }
 
-        final int finalSize = size;
         // Child positions are only known after layout, so the dot pitch is read in the first
         // layout pass and the listener then removes itself.
         ivSelectPoing.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -338,13 +337,13 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
             public void onGlobalLayout() {
                 //当布局状态发生改变时调用该方法
                 ivSelectPoing.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                for (int i = 0; i < finalSize; i++) {
+                for (int i = 0; i < size; i++) {
                     llGrayPoint.getChildAt(i).setVisibility(View.VISIBLE);
                 }
                 // The gray dot under the current page is hidden so the select dot stands in for
                 // it.
                 llGrayPoint.getChildAt(select).setVisibility(View.INVISIBLE);
-                if (finalSize > 1) {
+                if (size > 1) {
                     // Pitch is measured from laid-out positions. Example: 32 px dots with 32 px
                     // gaps give 64. It stays 0 for a single dot, so the select dot never moves.
                     pointDistance = llGrayPoint.getChildAt(1).getLeft() - llGrayPoint.getChildAt(0).getLeft();

@@ -64,7 +64,7 @@ public class NotificationActivity extends BaseActivity implements AbsListView.On
                 finish();
             }
         });
-        tvEmpty = (TextView) findViewById(R.id.tv_empty);
+        tvEmpty = findViewById(R.id.tv_empty);
         adapter = new ArrayAdapter<CarNotifysBase.List>(this, android.R.layout.simple_list_item_2, android.R.id.text1, notices) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -75,7 +75,7 @@ public class NotificationActivity extends BaseActivity implements AbsListView.On
                 return view;
             }
         };
-        ListView lvNotification = (ListView) findViewById(R.id.lv_notification);
+        ListView lvNotification = findViewById(R.id.lv_notification);
         lvNotification.setAdapter(adapter);
         lvNotification.setOnScrollListener(this);
         rfid = getIntent().getStringExtra("rfid");

@@ -70,7 +70,7 @@ public class QueryRouteActivity extends BaseActivity {
         ButterKnife.bind(this);
         // From API 19 the status bar is translucent, so the title bar is padded by the status bar
         // height to keep it from being drawn underneath.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int statusBarHeight = MenuKeyUtils.getStatusBarHeight(getBaseContext());
             title.setPadding(0, statusBarHeight, 0, 0);

@@ -42,7 +42,7 @@ public class RouteDetailsActivity extends BaseActivity {
         if (list == null) {
             list = new ArrayList<>();
         }
-        ListView lvRoute = (ListView) findViewById(R.id.lv_route);
+        ListView lvRoute = findViewById(R.id.lv_route);
         lvRoute.setAdapter(new ArrayAdapter<CarTrailBase.Body>(this, android.R.layout.simple_list_item_2, android.R.id.text1, list) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

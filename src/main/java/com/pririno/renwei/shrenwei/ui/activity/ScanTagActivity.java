@@ -96,7 +96,7 @@ public class ScanTagActivity extends BaseActivity {
             }
         };
         ((ListView) findViewById(R.id.lv_tag)).setAdapter(adapter);
-        btnScan = (Button) findViewById(R.id.btn_scan);
+        btnScan = findViewById(R.id.btn_scan);
         btnScan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -119,8 +119,8 @@ public class ScanTagActivity extends BaseActivity {
             svProgressHUD.showErrorWithStatus("本机不支持蓝牙");
             return;
         }
-        String permission = Build.VERSION.SDK_INT >= 31 ? Manifest.permission.BLUETOOTH_SCAN : Manifest.permission.ACCESS_FINE_LOCATION;
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? Manifest.permission.BLUETOOTH_SCAN : Manifest.permission.ACCESS_FINE_LOCATION;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             // 授权后在onRequestPermissionsResult里开始扫描
             requestPermissions(new String[]{permission}, 1);
             return;

@@ -119,7 +119,6 @@ public class MainPanelFragment extends BaseFragment {
                 if (img.use_type.equals("1"))
                 {
                     img_url = img.url;
-                    continue;
                 }
                 else if (img.use_type.equals("2"))
                 {
