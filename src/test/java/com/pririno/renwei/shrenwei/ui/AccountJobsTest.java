@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 log in, J3 register, J4 forgot password, J13 change password, J17 session renewal. */
+/** Log in, register, forgot password, change password and session renewal. */
 public class AccountJobsTest extends AccountScreens {
 
     @Test

@@ -52,13 +52,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5–J9: the vehicle list, a vehicle's page, binding, details and lost mode, as a user runs them. */
+/** The vehicle list, a vehicle's page, binding, details and lost mode, as a user runs them. */
 public class VehicleJobsTest extends AppTestBase {
     static final String V1 = "沪A10086", V2 = "沪A20017", RFID1 = "E20000170001";
     static final String LOCKED = "您的车辆目前处于已锁定状态！", LOST = "您的车辆目前处于丢失状态，\n 车辆信息已发布，正在查找中...";
 
     @Test
-    public void j5ListRetriesAfterANetworkFailureAndShowsTheAddPanelWhenEmpty() throws Exception {
+    public void listRetriesAfterANetworkFailureAndShowsTheAddPanelWhenEmpty() throws Exception {
         saveLogin(MOBILE, PASSWORD, true);
         LoginActivity login = launch(LoginActivity.class);
         waitFor("main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
@@ -82,7 +82,7 @@ public class VehicleJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j6PageShowsStatesLocksAndCancelsLostModeOnCaseThree() throws Exception {
+    public void pageShowsStatesLocksAndCancelsLostModeOnCaseThree() throws Exception {
         server("declarelost", "plate_number", V1);
         MainActivity main = openMain();
         Fragment p1 = page(main, 0), p2 = page(main, 1);
@@ -101,7 +101,7 @@ public class VehicleJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j7BindAVehicleFromTheUserCenter() {
+    public void bindAVehicleFromTheUserCenter() {
         MainActivity main = openMain();
         click(main.findViewById(R.id.ib_userCenter));
         UserCenterActivity center = follow(main, UserCenterActivity.class);
@@ -118,7 +118,7 @@ public class VehicleJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j8DetailsShowTheVehicleAndRenameRepictureAndUnbindIt() throws Exception {
+    public void detailsShowTheVehicleAndRenameRepictureAndUnbindIt() throws Exception {
         File png = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "bike.png");
         png.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
@@ -163,7 +163,7 @@ public class VehicleJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j9DeclareAndCancelLostModeReachThePage() {
+    public void declareAndCancelLostModeReachThePage() {
         MainActivity main = openMain();
         Fragment p1 = page(main, 0);
         click(p1.getView().findViewById(R.id.iv_image));

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules under J5–J9: lock and lost-mode flips, the automatic cancel of lost mode, empty fields, the parcel. */
+/** The rules under the vehicle screens: lock and lost-mode flips, the automatic cancel of lost mode, empty fields, the parcel. */
 public class VehicleRulesTest extends AppTestBase {
     @Test
     public void lockFlipsFromUnlockedAndARefusedLockKeepsItsLabel() throws Exception {
