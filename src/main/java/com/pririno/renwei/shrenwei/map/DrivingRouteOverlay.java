@@ -15,7 +15,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.route.DrivingRouteLine;
 import com.pririno.renwei.shrenwei.R;
 import com.pririno.renwei.shrenwei.base.CarTrailBase;
-import com.pririno.renwei.shrenwei.utils.GpsToBaiduUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +52,7 @@ public class DrivingRouteOverlay extends OverlayManager {
         }
         for (CarTrailBase.Body body : trail) {
             options.add(new MarkerOptions()
-                    .position(GpsToBaiduUtils.toBaidu(new LatLng(body.latitude, body.longitude)))
+                    .position(new LatLng(body.latitude, body.longitude))
                     .anchor(0.5f, 0.5f)
                     .title(body.created_at)
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.point_normal)));

@@ -404,8 +404,10 @@ public class LocationActivity extends BaseActivity
 
 
 
-                        LatLng start = GpsToBaiduUtils.toBaidu(new LatLng(stepList.get(0).latitude, stepList.get(0).longitude));
-                        LatLng end = GpsToBaiduUtils.toBaidu(new LatLng(stepList.get(stepList.size() - 1).latitude, stepList.get(stepList.size() - 1).longitude));
+                        // QueryRouteActivity has already converted the trail points to Baidu
+                        // coordinates, so they are used as they come.
+                        LatLng start = new LatLng(stepList.get(0).latitude, stepList.get(0).longitude);
+                        LatLng end = new LatLng(stepList.get(stepList.size() - 1).latitude, stepList.get(stepList.size() - 1).longitude);
                         PlanNode stNode = PlanNode.withLocation(start);
                         PlanNode enNode = PlanNode.withLocation(end);
                         // Every point between the first and the last one becomes a pass-by node
@@ -413,7 +415,7 @@ public class LocationActivity extends BaseActivity
                         // Example: 5 trail points give start 0, end 4 and pass-by nodes 1 to 3.
                         // With 2 points the list stays empty.
                         for (int i = 1; i < stepList.size() - 1; i++) {
-                            LatLng latLng = GpsToBaiduUtils.toBaidu(new LatLng(stepList.get(i).latitude, stepList.get(i).longitude));
+                            LatLng latLng = new LatLng(stepList.get(i).latitude, stepList.get(i).longitude);
                             PlanNode node = PlanNode.withLocation(latLng);
                             nodeList.add(node);
                         }
@@ -442,8 +444,8 @@ public class LocationActivity extends BaseActivity
                         View view = View.inflate(MyApplication.getContext(), R.layout.popwindow_layout, null);
                         TextView tv_msg = view.findViewById(R.id.tv_pop_msg);
                         tv_msg.setText(stepList.get(position).created_at);
-                        mBaiduMap.showInfoWindow(new InfoWindow(view, GpsToBaiduUtils.toBaidu(new LatLng(stepList.get(position).latitude,
-                                stepList.get(position).longitude)), 0));
+                        mBaiduMap.showInfoWindow(new InfoWindow(view, new LatLng(stepList.get(position).latitude,
+                                stepList.get(position).longitude), 0));
                         break;
                     }
                     default:
